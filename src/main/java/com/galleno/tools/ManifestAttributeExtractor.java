@@ -26,11 +26,11 @@ public class ManifestAttributeExtractor {
                 }
             } else {
                 String attributeName = args[1];
-                String attributesValue = manifestAttributes.getValue(attributeName);
-                if (attributesValue == null || attributesValue.isEmpty()) {
+                String attributeValue = manifestAttributes.getValue(attributeName);
+                if (attributeValue == null || attributeValue.isEmpty()) {
                     System.exit(-1);
                 }
-                System.out.println(attributesValue);
+                System.out.println(attributeValue);
             }
         }
     }
